@@ -108,7 +108,7 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
         setContentView(R.layout.activity_category_list);
         ButterKnife.bind(this);
         // All extras are optional. Without them catid stays "" and type stays "1", which selects
-        // the artist request.
+        // the category request.
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("catid")) {
             catid = getIntent().getExtras().getString("catid");
         }
@@ -202,6 +202,8 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
                 // server response, so this check uses the server's page number.
                 if (total_rec > (limit * page)) {
                     page = page + 1;
+                    data.add(null);
+                    Adapter.notifyItemInserted(data.size() - 1);
                     getCategory();
                 }
             }
@@ -222,8 +224,8 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
 
     /**
      * Fetches the current page and appends it to data. The full-screen loader appears only when
-     * nothing is shown yet. A type of "2" uses the category request; any other value uses the
-     * artist request.
+     * nothing is shown yet. A type of "1" (CategoryAdapter) uses the category request; any other
+     * value (ArtistAdapter's "2") uses the artist request.
      */
     final void getCategory() {
         if (data.size() == 0) {
@@ -232,7 +234,7 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
         }
         RequestInterface apiInterface2 = RetrofitClient.getClient().create(RequestInterface.class);
         Call<ResponseBody> call2;
-        if(type.equals("2")){
+        if(type.equals("1")){
             call2 = apiInterface2.getStatusListFromCat("statuslist", catid+"", page+"");
         }
         else

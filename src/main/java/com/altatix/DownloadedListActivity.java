@@ -207,7 +207,13 @@ public class DownloadedListActivity extends AppCompatActivity {
                                 // This reads the activity's list, which is the same instance the
                                 // adapter holds.
                                 ModelVideoList modelVideoList = activity.modelVideoListList.get(i);
-                                activity.database.deleteDownloadStatus(modelVideoList.getId());
+                                // The Favourites list removes the favourite and keeps the
+                                // downloaded file; the Downloads list removes the record and file.
+                                if (from.equals("1")) {
+                                    activity.database.deleteDownloadStatus(modelVideoList.getId());
+                                } else {
+                                    activity.database.deleteFavouriteStatus(modelVideoList.getId());
+                                }
                                 activity.modelVideoListList.remove(i);
                                 downloadVideoListAdapter.notifyDataSetChanged();
                                 notifyItemRemoved(i);
@@ -228,7 +234,7 @@ public class DownloadedListActivity extends AppCompatActivity {
                                 File file = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus/" + fileNameWithExtension);
                                 // Only an existing file is deleted. A file that is already gone is
                                 // not treated as an error.
-                                if (file.exists()) {
+                                if (from.equals("1") && file.exists()) {
                                     file.delete();
                                 }
 

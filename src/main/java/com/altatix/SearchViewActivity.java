@@ -184,6 +184,8 @@ public class SearchViewActivity extends AppCompatActivity
                 // 20, page 2 gives 45 > 40 and loads page 3, then 45 > 60 stops.
                 if(total_rec > (limit *page) ){
                     page = page + 1;
+                    data.add(null);
+                    videoListAdapter.notifyItemInserted(data.size() - 1);
                     getCategory();                }
             }
         });

@@ -40,7 +40,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the "popularstatus" videos in a two-column grid with pull-to-refresh. More pages load on
+ * Shows the `type` videos ("popularstatus" here) in a two-column grid with pull-to-refresh. More pages load on
  * scroll, but only while the fragment is visible to the user.
  */
 public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -56,6 +56,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
     GridLayoutManager mLayoutManager;
     ArrayList<ModelVideoList> data = new ArrayList<>();
     boolean isVisibleToUser = false;
+    String type = "popularstatus";
 
     /**
      * Requests page number `page`. The full-screen loader appears only when the list is empty, so
@@ -67,7 +68,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
             relScreenLoder.setVisibility(View.VISIBLE);
         }
         RequestInterface requestInterface = RetrofitClient.getClient().create(RequestInterface.class);
-        Call<ResponseBody> response = requestInterface.getLatestStatus("popularstatus", "" + page);
+        Call<ResponseBody> response = requestInterface.getLatestStatus(type, "" + page);
         response.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -219,6 +220,8 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 if (total_rec > (limit * page)) {
                     if (isVisibleToUser) {
                         page = page + 1;
+                        data.add(null);
+                        Adapter.notifyItemInserted(data.size() - 1);
                         getCategory();
                     }
                 }

@@ -9,7 +9,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
  * visibleThreshold items of view. Reports the first visible position on every scroll.
  */
 public abstract class EndlessRecyclerOnScrollListenerForStrageredView extends RecyclerView.OnScrollListener {
-    public static String TAG = EndlessRecyclerOnScrollListener.class.getSimpleName();
+    public static String TAG = EndlessRecyclerOnScrollListenerForStrageredView.class.getSimpleName();
 
     private int scrolledDistance = 0;
     private boolean controlsVisible = false;
