@@ -40,7 +40,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the `type` videos ("popularstatus" here) in a two-column grid with pull-to-refresh. More pages load on
+ * Shows the "popularstatus" videos in a two-column grid with pull-to-refresh. More pages load on
  * scroll, but only while the fragment is visible to the user.
  */
 public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
