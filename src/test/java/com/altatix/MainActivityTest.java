@@ -62,8 +62,11 @@ public class MainActivityTest {
             list.scrollBy(0, 100000);
             Backend.idleUntil(() -> loaded(list, count));
         }
+        // A refresh starts again from page 1, and paging goes on from there.
         home.onRefresh();
         Backend.idleUntil(() -> loaded(list, 10));
+        list.scrollBy(0, 100000);
+        Backend.idleUntil(() -> loaded(list, 20));
     }
 
     @Test

@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -153,14 +155,28 @@ public class VideoDescActivityTest {
 
     @Test
     public void cancelStopsDownloadAndLeavesNoFile() throws Exception {
-        VideoDescActivity activity = open(sunrise);
-        activity.findViewById(R.id.imgDownloadVideoDetails).performClick();
-        activity.findViewById(R.id.imgCancelDownload).performClick();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertFalse(video.exists());
-        assertEquals(View.GONE, activity.layoutProgress.getVisibility());
-        assertEquals(R.mipmap.ic_download_1, icon(activity.imgDownloadVideoDetails));
+        // The video's server answers only after the cancel, so the download can't finish first.
+        try (ServerSocket server = new ServerSocket(0)) {
+            server.setSoTimeout(5000);
+            sunrise.setVideourl("http://127.0.0.1:" + server.getLocalPort() + "/clip.mp4");
+            VideoDescActivity activity = open(sunrise);
+            activity.findViewById(R.id.imgDownloadVideoDetails).performClick();
+            try (Socket download = server.accept()) {
+                activity.findViewById(R.id.imgCancelDownload).performClick();
+                byte[] clip = Files.readAllBytes(Paths.get("stubs/server/media/clip.mp4"));
+                download.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Length: " + clip.length + "\r\n\r\n").getBytes());
+                download.getOutputStream().write(clip);
+                // The download closes its connection when it stops.
+                download.setSoTimeout(5000);
+                while (download.getInputStream().read() != -1) {
+                }
+            }
+            Backend.idleUntil(() -> !video.exists());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertFalse(video.exists());
+            assertEquals(View.GONE, activity.layoutProgress.getVisibility());
+            assertEquals(R.mipmap.ic_download_1, icon(activity.imgDownloadVideoDetails));
+        }
     }
 
     @Test
