@@ -252,9 +252,10 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
                         data.clear();
                     } else {
                         data.remove(data.size() - 1);
+                        Adapter.notifyItemRemoved(data.size());
                     }
                     // For an unsuccessful HTTP status Retrofit returns a null body. The exception
-                    // that follows is caught below, so the list is not updated.
+                    // that follows is caught below, so no rows are added.
                     String responseStr = response.body().string();
                     JSONObject json = new JSONObject(responseStr);
                     String page_count = json.getString("page");

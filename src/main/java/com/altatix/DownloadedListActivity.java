@@ -224,8 +224,8 @@ public class DownloadedListActivity extends AppCompatActivity {
                                 try {
                                     String fileName = getfilename(modelVideoList.getVideourl());
                                     // The extension keeps its dot, e.g. "clip.mp4" gives ".mp4".
-                                    // With no '.', substring throws and the name stays empty.
-                                    String extantions = fileName.substring(fileName.lastIndexOf("."));
+                                    // With no '.', there is no extension.
+                                    String extantions = fileName.substring(fileName.contains(".") ? fileName.lastIndexOf(".") : fileName.length());
                                     // For example, the name "Sunset" with a video URL ending in
                                     // "clip.mp4" gives "Sunset.mp4".
                                     fileNameWithExtension = modelVideoList.getName()+extantions;

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.text.Html;
+import android.util.Log;
 import android.util.Patterns;
 import android.widget.RemoteViews;
 
@@ -70,7 +71,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Expects an object under "data" with "Title" and "Image" keys. A missing key throws
-     * JSONException, which is swallowed, so nothing is posted.
+     * JSONException, which is logged, and nothing is posted.
      */
     private void handleDataMessage(JSONObject jSONObject) {
         new StringBuilder("push json: ").append(jSONObject.toString());
@@ -94,10 +95,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
         } catch (JSONException e) {
             StringBuilder sb = new StringBuilder("Json Exception: ");
-            sb.append(e.getMessage());
+            Log.e(TAG, sb.append(e.getMessage()).toString());
         } catch (Exception e2) {
             StringBuilder sb2 = new StringBuilder("Exception: ");
-            sb2.append(e2.getMessage());
+            Log.e(TAG, sb2.append(e2.getMessage()).toString());
         }
     }
 
@@ -213,7 +214,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         bigPictureStyle.setBigContentTitle(str);
         bigPictureStyle.setSummaryText(Html.fromHtml(str2).toString());
         bigPictureStyle.bigPicture(bitmap);
-        Notification build = builder.setSmallIcon(i).setTicker(str).setWhen(0).setAutoCancel(true).setContentTitle(str).setContentIntent(pendingIntent).setSound(uri).setStyle(bigPictureStyle).setWhen(getTimeMilliSec(str3)).setSmallIcon(33).setLargeIcon(BitmapFactory.decodeResource(this.mContext.getResources(), i)).setContentText(str2).build();
+        Notification build = builder.setSmallIcon(i).setTicker(str).setWhen(0).setAutoCancel(true).setContentTitle(str).setContentIntent(pendingIntent).setSound(uri).setStyle(bigPictureStyle).setWhen(getTimeMilliSec(str3)).setSmallIcon(R.drawable.ic_notication).setLargeIcon(BitmapFactory.decodeResource(this.mContext.getResources(), i)).setContentText(str2).build();
 
         NotificationManager notificationManager = (NotificationManager) this.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         initChannels(notificationManager);
@@ -265,6 +266,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            defaultHttpClient.getConnectionManager().shutdown();
         }
     }
 

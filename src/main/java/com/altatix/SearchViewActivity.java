@@ -75,6 +75,7 @@ public class SearchViewActivity extends AppCompatActivity
                     data.clear();
                 }else {
                     data.remove(data.size()-1);
+                    videoListAdapter.notifyItemRemoved(data.size());
                 }
                 try {
                     String res = response.body().string();

@@ -137,6 +137,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
      * only once it is true.
      */
     boolean dataArrives = false;
+    private ManagerDW.DownloadStatusIndication downloadStatusIndication;
 
     private void getRelatedStatus() {
         RequestInterface progress = RetrofitClient.getClient().create(RequestInterface.class);
@@ -466,11 +467,10 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
             try {
                 // Builds the local name from the title plus the URL's extension, dot included. For
-                // example, title "Sunset" and URL ".../clip.mp4" give "Sunset.mp4". If the file
-                // name has no '.', substring(-1) throws and the catch leaves downloadImageFileName
-                // as "".
+                // example, title "Sunset" and URL ".../clip.mp4" give "Sunset.mp4". A file name
+                // with no '.' has no extension, so the title alone is used.
                 String filename = getfilename(model.getVideourl());
-                String filetype = filename.substring(filename.lastIndexOf("."));
+                String filetype = filename.substring(filename.contains(".") ? filename.lastIndexOf(".") : filename.length());
                 String candidateFileName = model.getName() + filetype;
                 // The name is adopted only when it stays inside the video folder, because later
                 // steps open, share and delete files by this name.
@@ -494,8 +494,8 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
             String strImgThumb=model.getImgurl().replace(" ", "%20");
             // Spaces are encoded so Picasso can load the URL. The same placeholder image covers
-            // both loading and failure.
-            Picasso.with(this).load(strImgThumb)
+            // loading, failure and an empty URL, which Picasso would reject.
+            Picasso.with(this).load(strImgThumb.isEmpty() ? null : strImgThumb)
                     .placeholder(R.drawable.bg_default_album_art_empity)
                     .error(R.drawable.bg_default_album_art_empity)
                     .into(imageViewThumbDetails);
@@ -521,6 +521,14 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
         // Re-run on every resume, so events reach this screen's listener again after another
         // screen has registered its own.
         videoUpdatemanager();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ManagerDW.downloadStatusIndicationInterface == downloadStatusIndication) {
+            ManagerDW.setDownloadStatusIndicationInterface(null);
+        }
     }
 
     /**
@@ -562,11 +570,11 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * One listener is set on ManagerDW statically, and each callback checks the id against this
-     * screen's model.
+     * screen's model. onDestroy takes it off again while it is still this screen's.
      */
     void videoUpdatemanager() {
         ManagerDW.getInstance();
-        ManagerDW.setDownloadStatusIndicationInterface(new ManagerDW.DownloadStatusIndication() {
+        ManagerDW.setDownloadStatusIndicationInterface(downloadStatusIndication = new ManagerDW.DownloadStatusIndication() {
 
             @Override
             public void onDownloadComplete(String id, String title) {

@@ -1,6 +1,7 @@
 package com.altatix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,16 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
         TextView name = notification.bigContentView.apply(context, new FrameLayout(context)).findViewById(R.id.txtName);
         assertEquals("New status", name.getText().toString());
+    }
+
+    @Test
+    public void webImageMessagePostsPictureWithADrawableIcon() {
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        service.mContext = context;
+        service.showNotificationMessage("New status", "Watch it", "2026-12-17 10:00:00",
+                new Intent(context, MainActivity.class), Backend.media("s1.png"));
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertNotNull(notification.getSmallIcon().loadDrawable(context));
     }
 
     @Test

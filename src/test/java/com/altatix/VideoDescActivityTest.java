@@ -125,6 +125,8 @@ public class VideoDescActivityTest {
         assertEquals("Sunrise.mp4", Utils.getFilenameWithExtension(Backend.media("clip.mp4"), "Sunrise"));
         assertEquals("Sunrise.mp4", open(sunrise).downloadImageFileName);
         assertEquals("", open(status("1", "../Sunrise", "clip.mp4")).downloadImageFileName);
+        assertEquals("Sunrise", open(status("1", "Sunrise", "clip")).downloadImageFileName);
+        assertFalse(Utils.checkifVideoExistsInFolder(Backend.media("clip"), "Sunrise"));
     }
 
     @Test

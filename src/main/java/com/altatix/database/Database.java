@@ -153,6 +153,7 @@ public class Database extends SQLiteOpenHelper {
                 c_List.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return c_List;
     }
@@ -185,6 +186,7 @@ public class Database extends SQLiteOpenHelper {
                 c_List.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return c_List;
     }
@@ -202,6 +204,7 @@ public class Database extends SQLiteOpenHelper {
         if (cur.getCount() > 0) {
             exist = true;
         }
+        cur.close();
         return exist;
     }
 

@@ -81,6 +81,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                 } else {
                     data.remove(data.size() - 1);
+                    Adapter.notifyItemRemoved(data.size());
                 }
                 // Any failure is only logged: a null body, a missing key or a non-numeric count.
                 // Counters assigned before the failure keep their new values.

@@ -18,7 +18,7 @@ public class ImageStorage {
         // The leading slash produces "image_catch//name", which File normalises to a single
         // separator.
         File file = getImage("/" + path);
-        String p = file.getAbsolutePath();
+        String p = file != null ? file.getAbsolutePath() : null;
 
         if (p != null) {
             try {
@@ -36,7 +36,7 @@ public class ImageStorage {
 
     public static boolean checkifImageExistsInDownload(String path) {
         File file = getDownloadedImage("/" + path);
-        return file.exists();
+        return file != null && file.exists();
     }
 
     /**

@@ -95,22 +95,17 @@ public class SharingImage {
     }
 
     /**
-     * Copies in 1 KB chunks until read returns -1 at end of file. Any exception is silently
-     * dropped.
+     * Copies in 1 KB chunks until read returns -1 at end of file. Both streams are closed on
+     * every path. Any exception is silently dropped.
      */
     public void fileCopy(File sourcePath, File destinationPath) {
-        InputStream src;
-        OutputStream dest;
-        try {
-            src = new FileInputStream(sourcePath);
-            dest = new FileOutputStream(destinationPath);
+        try (InputStream src = new FileInputStream(sourcePath);
+             OutputStream dest = new FileOutputStream(destinationPath)) {
             byte[] buff = new byte[1024];
             int len;
             while ((len = src.read(buff)) > 0) {
                 dest.write(buff, 0, len);
             }
-            src.close();
-            dest.close();
         } catch (Exception ex) {
         }
     }

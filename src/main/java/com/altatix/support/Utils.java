@@ -31,24 +31,25 @@ public class Utils {
 
     /**
      * Checks for "<folder><extension>" under Video/VideoStatus. For example, ".../a.mp4" with
-     * folder "x" checks "/x.mp4". URLs of 4 characters or fewer give "", which returns false.
+     * folder "x" checks "/x.mp4"; a name without '.' has no extension. URLs of 4 characters or
+     * fewer give "", which returns false.
      */
     public static boolean checkifVideoExistsInFolder(String url,String foldername) {
         String filename = getfilenameFromVideoURL(url);
         if(!filename.equals("")) {
-            return getVideoFromStorage("/" + foldername + filename.substring(filename.lastIndexOf(".")))
+            return getVideoFromStorage("/" + foldername + filename.substring(filename.contains(".") ? filename.lastIndexOf(".") : filename.length()))
                     .exists();
         }else
             return false;
     }
     /**
      * Joins the folder name with the extension, e.g. "x" and ".../a.mp4" give "x.mp4". A name
-     * without '.' makes substring throw.
+     * without '.' has no extension, so ".../a" gives "x".
      */
     public static String getFilenameWithExtension(String url,String foldername) {
         String filename = getfilenameFromVideoURL(url);
 
-        return foldername + filename.substring(filename.lastIndexOf("."));
+        return foldername + filename.substring(filename.contains(".") ? filename.lastIndexOf(".") : filename.length());
     }
 
     public static String getImageUriFromPath(String url) {
