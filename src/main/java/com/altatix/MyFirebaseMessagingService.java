@@ -11,8 +11,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
-import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -73,32 +71,26 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Expects an object under "data" with "Title" and "Image" keys. A missing key throws
      * JSONException, which is logged, and nothing is posted.
      */
-    private void handleDataMessage(JSONObject jSONObject) {
-        new StringBuilder("push json: ").append(jSONObject.toString());
+    private void handleDataMessage(JSONObject json) {
         try {
-            JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-            String string = jSONObject2.getString("Title");
+            JSONObject data = json.getJSONObject("data");
+            String title = data.getString("Title");
             // Spaces in the image URL are percent-encoded before the request, so "my pic.jpg"
             // becomes "my%20pic.jpg". Other characters pass through unchanged.
-            String replace = jSONObject2.getString("Image").replace(" ", "%20");
-            jSONObject2.getString("Image").replace(" ", "%20");
-            jSONObject2.getString("Image").replace(" ", "%20");
-            Long valueOf = Long.valueOf(System.currentTimeMillis() / 1000);
+            String imageUrl = data.getString("Image").replace(" ", "%20");
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-            Bitmap bitmapFromURL = getBitmapFromURL(replace);
-            Bitmap bitmapFromURL2 = getBitmapFromURL(replace);
+            Bitmap largeImage = getBitmapFromURL(imageUrl);
+            Bitmap smallImage = getBitmapFromURL(imageUrl);
             long currentTimeMillis = System.currentTimeMillis();
             // A notification is posted only when the image downloaded and decoded. Otherwise the
             // message is dropped silently.
-            if (bitmapFromURL != null) {
-                showBigNotification(getApplicationContext(), bitmapFromURL, bitmapFromURL2, string, "message", intent, currentTimeMillis);
+            if (largeImage != null) {
+                showBigNotification(getApplicationContext(), largeImage, smallImage, title, "message", intent, currentTimeMillis);
             }
         } catch (JSONException e) {
-            StringBuilder sb = new StringBuilder("Json Exception: ");
-            Log.e(TAG, sb.append(e.getMessage()).toString());
-        } catch (Exception e2) {
-            StringBuilder sb2 = new StringBuilder("Exception: ");
-            Log.e(TAG, sb2.append(e2.getMessage()).toString());
+            Log.e(TAG, "Json Exception: " + e.getMessage());
+        } catch (Exception e) {
+            Log.e(TAG, "Exception: " + e.getMessage());
         }
     }
 
@@ -107,14 +99,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * exists only updates its name and description, so calling this on every post is harmless.
      */
     private static void initChannels(NotificationManager notificationManager) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
 
         NotificationChannel channel = new NotificationChannel("main", "Video Notification", NotificationManager.IMPORTANCE_LOW);
         channel.setDescription("Video Notification");
         channel.enableVibration(false);
-        AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE).build();
         notificationManager.createNotificationChannel(channel);
     }
 
@@ -123,83 +114,83 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * owns the top task. Returns true otherwise.
      */
     public static boolean isAppIsInBackground(Context context) {
-        boolean z = true;
+        boolean isInBackground = true;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT > 20) {
-            for (ActivityManager.RunningAppProcessInfo next : activityManager.getRunningAppProcesses()) {
-                if (next.importance == 100) {
-                    for (String equals : next.pkgList) {
-                        if (equals.equals(context.getPackageName())) {
-                            z = false;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
+            for (ActivityManager.RunningAppProcessInfo processInfo : activityManager.getRunningAppProcesses()) {
+                if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                    for (String activeProcess : processInfo.pkgList) {
+                        if (activeProcess.equals(context.getPackageName())) {
+                            isInBackground = false;
                         }
                     }
                 }
             }
-        } else if (((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName().equals(context.getPackageName())) {
-            z = false;
+        } else if (activityManager.getRunningTasks(1).get(0).topActivity.getPackageName().equals(context.getPackageName())) {
+            isInBackground = false;
         }
-        return z;
+        return isInBackground;
     }
 
     /**
      * Draws the source into a fresh ARGB_8888 bitmap of the same size, so the remote view always
      * gets that config whatever the source used.
      */
-    private void setBitmap(RemoteViews remoteViews, int i, Bitmap bitmap) {
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawBitmap(bitmap, new Matrix(), null);
-        remoteViews.setImageViewBitmap(i, createBitmap);
+    private void setBitmap(RemoteViews remoteViews, int viewId, Bitmap bitmap) {
+        Bitmap copy = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(copy).drawBitmap(bitmap, new Matrix(), null);
+        remoteViews.setImageViewBitmap(viewId, copy);
     }
 
-    private void showBigNotification(Context context, Bitmap bitmap, Bitmap bitmap2, String str, String str2, Intent intent, long j) {
+    private void showBigNotification(Context context, Bitmap largeImage, Bitmap smallImage, String title, String message, Intent intent, long when) {
         RemoteViews remoteViews;
-        if (Build.VERSION.SDK_INT >= 26) {
-            PendingIntent activity = PendingIntent.getActivity(this, ID_SMALL_NOTIFICATION, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            RemoteViews remoteViews2 = new RemoteViews(context.getPackageName(), R.layout.notification_large);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, ID_SMALL_NOTIFICATION, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            RemoteViews largeView = new RemoteViews(context.getPackageName(), R.layout.notification_large);
 
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-            Notification.Builder style = new Notification.Builder(context, "main").setContentIntent(activity);
-            style.setSmallIcon(R.drawable.ic_notication);
-            style.setCustomBigContentView(remoteViews2);
-            setBitmap(remoteViews2, R.id.imageView_large, bitmap);
-            setBitmap(remoteViews2, R.id.imageView, bitmap2);
-            remoteViews2.setTextViewText(R.id.txtName, str);
+            Notification.Builder builder = new Notification.Builder(context, "main").setContentIntent(pendingIntent);
+            builder.setSmallIcon(R.drawable.ic_notication);
+            builder.setCustomBigContentView(largeView);
+            setBitmap(largeView, R.id.imageView_large, largeImage);
+            setBitmap(largeView, R.id.imageView, smallImage);
+            largeView.setTextViewText(R.id.txtName, title);
             // Overrides the "main" channel given to the builder, so this posts on the "vid"
             // channel created below. On API 26 and later that channel must exist before notify, or
             // the system drops the notification.
-            style.setChannelId(CHANNEL_ID);
+            builder.setChannelId(CHANNEL_ID);
             notificationManager.createNotificationChannel(channel);
             initChannels(notificationManager);
-            Notification build = style.build();
-            build.flags |= 16;
+            Notification notification = builder.build();
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
             // uniqueId is never assigned, so it stays 0. Each post under this tag replaces the
             // previous one.
-            notificationManager.notify("Heyooooo", this.uniqueId, build);
+            notificationManager.notify("Heyooooo", this.uniqueId, notification);
 
         } else {
-            PendingIntent activity2 = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_large);
-            RemoteViews remoteViews3 = new RemoteViews(context.getPackageName(), R.layout.notification_small);
-            Notification build2 = new Notification.Builder(context).setContentIntent(activity2).setContentText("").setSmallIcon(R.drawable.ic_notication).build();
-            build2.bigContentView = remoteViews;
-            build2.contentView = remoteViews3;
+            RemoteViews smallView = new RemoteViews(context.getPackageName(), R.layout.notification_small);
+            Notification notification = new Notification.Builder(context).setContentIntent(pendingIntent).setContentText("").setSmallIcon(R.drawable.ic_notication).build();
+            notification.bigContentView = remoteViews;
+            notification.contentView = smallView;
 
-            setBitmap(remoteViews, R.id.imageView_large, bitmap);
-            setBitmap(remoteViews, R.id.imageView, bitmap2);
-            remoteViews.setTextViewText(R.id.txtName, str);
+            setBitmap(remoteViews, R.id.imageView_large, largeImage);
+            setBitmap(remoteViews, R.id.imageView, smallImage);
+            remoteViews.setTextViewText(R.id.txtName, title);
 
-            remoteViews3.setTextViewText(R.id.txtName, str);
-            setBitmap(remoteViews3, R.id.imageView, bitmap2);
-            build2.flags = 16 + build2.flags;
-            build2.defaults |= 1;
+            smallView.setTextViewText(R.id.txtName, title);
+            setBitmap(smallView, R.id.imageView, smallImage);
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
+            notification.defaults |= Notification.DEFAULT_SOUND;
             Random random = new Random();
-            NotificationManager notificationManager2 = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            initChannels(notificationManager2);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            initChannels(notificationManager);
             // A random id from 0 to 9999 lets notifications stack instead of replacing each other,
             // though two can collide by chance.
-            notificationManager2.notify(random.nextInt(10000), build2);
+            notificationManager.notify(random.nextInt(10000), notification);
         }
 
 
@@ -208,43 +199,42 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Reads this.mContext, so onMessageReceived must have set it first.
      */
-    private void showBigNotification(Bitmap bitmap, NotificationCompat.Builder builder, int i, String str, String str2, String str3, PendingIntent pendingIntent, Uri uri) {
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
+    private void showBigNotification(Bitmap bitmap, NotificationCompat.Builder builder, int icon, String title, String message, String timeStamp, PendingIntent pendingIntent, Uri soundUri) {
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-        bigPictureStyle.setBigContentTitle(str);
-        bigPictureStyle.setSummaryText(Html.fromHtml(str2).toString());
+        bigPictureStyle.setBigContentTitle(title);
+        bigPictureStyle.setSummaryText(Html.fromHtml(message).toString());
         bigPictureStyle.bigPicture(bitmap);
-        Notification build = builder.setSmallIcon(i).setTicker(str).setWhen(0).setAutoCancel(true).setContentTitle(str).setContentIntent(pendingIntent).setSound(uri).setStyle(bigPictureStyle).setWhen(getTimeMilliSec(str3)).setSmallIcon(R.drawable.ic_notication).setLargeIcon(BitmapFactory.decodeResource(this.mContext.getResources(), i)).setContentText(str2).build();
+        Notification notification = builder.setSmallIcon(icon).setTicker(title).setWhen(0).setAutoCancel(true).setContentTitle(title).setContentIntent(pendingIntent).setSound(soundUri).setStyle(bigPictureStyle).setWhen(getTimeMilliSec(timeStamp)).setSmallIcon(R.drawable.ic_notication).setLargeIcon(BitmapFactory.decodeResource(this.mContext.getResources(), icon)).setContentText(message).build();
 
         NotificationManager notificationManager = (NotificationManager) this.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         initChannels(notificationManager);
-        build.flags |= 16;
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
         // Id 1 is shared with showSmallNotification, so either style replaces whichever was shown
         // last.
-        notificationManager.notify(1, build);
+        notificationManager.notify(1, notification);
     }
 
-    private void showNotificationMessage(Context context, String str, String str2, String str3, Intent intent) {
+    private void showNotificationMessage(Context context, String title, String message, String timeStamp, Intent intent) {
         // setFlags replaces the whole flag set, and the called method sets its own flags, so this
         // value does not survive.
-        intent.setFlags(268468224);
-        showNotificationMessage(str, str2, str3, intent, null);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        showNotificationMessage(title, message, timeStamp, intent, null);
     }
 
-    private void showNotificationMessageWithBigImage(Context context, String str, String str2, String str3, Intent intent, String str4) {
-        intent.setFlags(268468224);
-        showNotificationMessage(str, str2, str3, intent, str4);
+    private void showNotificationMessageWithBigImage(Context context, String title, String message, String timeStamp, Intent intent, String imageUrl) {
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        showNotificationMessage(title, message, timeStamp, intent, imageUrl);
     }
 
-    private void showSmallNotification(NotificationCompat.Builder builder, int i, String str, String str2, String str3, PendingIntent pendingIntent, Uri uri) {
+    private void showSmallNotification(NotificationCompat.Builder builder, int icon, String title, String message, String timeStamp, PendingIntent pendingIntent, Uri soundUri) {
 
         NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-        inboxStyle.addLine(str2);
-        Notification build = builder.setSmallIcon(i).setTicker(str).setWhen(0).setAutoCancel(true).setContentTitle(str).setContentIntent(pendingIntent).setSound(uri).setStyle(inboxStyle).setWhen(getTimeMilliSec(str3)).setLargeIcon(BitmapFactory.decodeResource(this.mContext.getResources(), i)).setContentText(str2).build();
+        inboxStyle.addLine(message);
+        Notification notification = builder.setSmallIcon(icon).setTicker(title).setWhen(0).setAutoCancel(true).setContentTitle(title).setContentIntent(pendingIntent).setSound(soundUri).setStyle(inboxStyle).setWhen(getTimeMilliSec(timeStamp)).setLargeIcon(BitmapFactory.decodeResource(this.mContext.getResources(), icon)).setContentText(message).build();
         NotificationManager notificationManager = (NotificationManager) this.mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         initChannels(notificationManager);
-        build.flags |= 16;
-        notificationManager.notify(1, build);
+        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        notificationManager.notify(1, notification);
     }
 
     /**
@@ -253,11 +243,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * before decoding. Returns null on protocol or I/O errors, and also when the body is not a
      * decodable image.
      */
-    public Bitmap getBitmapFromURL(String str) {
-        DefaultHttpClient defaultHttpClient = new DefaultHttpClient();
-        HttpGet httpGet = new HttpGet(str);
+    public Bitmap getBitmapFromURL(String url) {
+        DefaultHttpClient httpClient = new DefaultHttpClient();
+        HttpGet httpGet = new HttpGet(url);
         try {
-            HttpEntity entity = defaultHttpClient.execute(httpGet).getEntity();
+            HttpEntity entity = httpClient.execute(httpGet).getEntity();
             HttpEntity bufferedHttpEntity = new BufferedHttpEntity(entity);
             return BitmapFactory.decodeStream(bufferedHttpEntity.getContent());
         } catch (ClientProtocolException e) {
@@ -267,7 +257,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             e.printStackTrace();
             return null;
         } finally {
-            defaultHttpClient.getConnectionManager().shutdown();
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -279,15 +269,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
         if (remoteMessage.getData().size() > 0) {
-            new StringBuilder("Data Payload: ").append(remoteMessage.getData().toString());
             try {
                 // Parses the string form of the data map. Any failure is swallowed and no
                 // notification is shown.
-                JSONObject jSONObject = new JSONObject(remoteMessage.getData().toString());
-                handleDataMessage(jSONObject);
+                JSONObject json = new JSONObject(remoteMessage.getData().toString());
+                handleDataMessage(json);
             } catch (Exception e) {
-                StringBuilder sb = new StringBuilder("Exception: ");
-                sb.append(e.getMessage());
             }
         }
     }
@@ -305,24 +292,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * image that looks like a web URL posts the picture, falling back to text if the download
      * fails. Any other image value posts nothing.
      */
-    public void showNotificationMessage(String str, String str2, String str3, Intent intent, String str4) {
+    public void showNotificationMessage(String title, String message, String timeStamp, Intent intent, String imageUrl) {
 
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
-        intent.setFlags(603979776);
-        PendingIntent activity = PendingIntent.getActivity(this.mContext, 0, intent, 268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.mContext, "main");
-        Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        if (TextUtils.isEmpty(str4)) {
-            showSmallNotification(builder, R.mipmap.ic_launcher, str, str2, str3, activity, defaultUri);
+        Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        if (TextUtils.isEmpty(imageUrl)) {
+            showSmallNotification(builder, R.mipmap.ic_launcher, title, message, timeStamp, pendingIntent, defaultUri);
             playNotificationSound();
-        } else if (str4 != null && str4.length() > 4 && Patterns.WEB_URL.matcher(str4).matches()) {
-            Bitmap bitmapFromURL = getBitmapFromURL(str4);
-            if (bitmapFromURL != null) {
-                showBigNotification(bitmapFromURL, builder, R.mipmap.ic_launcher, str, str2, str3, activity, defaultUri);
+        } else if (imageUrl != null && imageUrl.length() > 4 && Patterns.WEB_URL.matcher(imageUrl).matches()) {
+            Bitmap bitmap = getBitmapFromURL(imageUrl);
+            if (bitmap != null) {
+                showBigNotification(bitmap, builder, R.mipmap.ic_launcher, title, message, timeStamp, pendingIntent, defaultUri);
             } else {
-                showSmallNotification(builder, R.mipmap.ic_launcher, str, str2, str3, activity, defaultUri);
+                showSmallNotification(builder, R.mipmap.ic_launcher, title, message, timeStamp, pendingIntent, defaultUri);
             }
         }
     }
