@@ -21,7 +21,6 @@ import butterknife.Unbinder;
 
 import com.video.status.app.R;
 import com.altatix.adapter.HomeAdapter;
-import com.altatix.model.GSCategory;
 import com.altatix.model.ModelVideoList;
 import com.altatix.netutils.GlobalElements;
 import com.altatix.netutils.RequestInterface;
@@ -64,7 +63,7 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
     Unbinder unbinder;
 
     NpaGridLayoutManager mLayoutManager;
-    HomeAdapter Adapter;
+    HomeAdapter adapter;
     int page = 1;
     int total_rec = 0, limit = 0;
     ArrayList<ModelVideoList> data = new ArrayList<>();
@@ -86,7 +85,7 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
 
         if (GlobalElements.isConnectingToInternet(this)) {
             data.clear();
-            Adapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             page = 1;
             total_rec = 0;
             limit = 0;
@@ -148,11 +147,11 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        Adapter = new HomeAdapter(this, data);
+        adapter = new HomeAdapter(this, data);
         // This null animator replaces the DefaultItemAnimator set above, so list changes are not
         // animated.
         recyclerView.setItemAnimator(null);
-        recyclerView.setAdapter(Adapter);
+        recyclerView.setAdapter(adapter);
         swipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.post(new Runnable() {
@@ -203,7 +202,7 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
                 if (total_rec > (limit * page)) {
                     page = page + 1;
                     data.add(null);
-                    Adapter.notifyItemInserted(data.size() - 1);
+                    adapter.notifyItemInserted(data.size() - 1);
                     getCategory();
                 }
             }
@@ -232,16 +231,16 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
             swipeRefreshLayout.setRefreshing(false);
             relScreenLoder.setVisibility(View.VISIBLE);
         }
-        RequestInterface apiInterface2 = RetrofitClient.getClient().create(RequestInterface.class);
-        Call<ResponseBody> call2;
+        RequestInterface apiInterface = RetrofitClient.getClient().create(RequestInterface.class);
+        Call<ResponseBody> call;
         if(type.equals("1")){
-            call2 = apiInterface2.getStatusListFromCat("statuslist", catid+"", page+"");
+            call = apiInterface.getStatusListFromCat("statuslist", catid+"", page+"");
         }
         else
         {
-            call2 = apiInterface2.getStatusListFromArtist("statuslist", catid+"", page+"");
+            call = apiInterface.getStatusListFromArtist("statuslist", catid+"", page+"");
         }
-        call2.enqueue(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 relScreenLoder.setVisibility(View.GONE);
@@ -252,7 +251,7 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
                         data.clear();
                     } else {
                         data.remove(data.size() - 1);
-                        Adapter.notifyItemRemoved(data.size());
+                        adapter.notifyItemRemoved(data.size());
                     }
                     // For an unsuccessful HTTP status Retrofit returns a null body. The exception
                     // that follows is caught below, so no rows are added.
@@ -266,11 +265,9 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
                     page = Integer.parseInt(page_count);
                     total_rec = Integer.parseInt(total_rec_count);
                     limit = Integer.parseInt(limit_count);
-                    GSCategory categoryModel = new GSCategory();
                     if (json.getInt("success") == 1) {
 
                         JSONArray data_array = json.getJSONArray("data");
-                        ArrayList<ModelVideoList> SubCatList = new ArrayList<>();
                         for (int i = 0; i < data_array.length(); i++) {
                             JSONObject obj_data = data_array.getJSONObject(i);
                             ModelVideoList tempModel = new ModelVideoList();
@@ -288,7 +285,7 @@ public class CategoryListActivity extends AppCompatActivity implements SwipeRefr
 
                         }
 
-                        Adapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                         // Reached only on success with nothing in data, for example an empty first
                         // page.
                         if (data.isEmpty()) {

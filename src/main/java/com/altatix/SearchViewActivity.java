@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdView;
 import com.video.status.app.R;
 import com.altatix.adapter.HomeAdapter;
-import com.altatix.model.GSCategory;
 import com.altatix.model.ModelVideoList;
 import com.altatix.netutils.RequestInterface;
 import com.altatix.netutils.RetrofitClient;
@@ -85,7 +84,6 @@ public class SearchViewActivity extends AppCompatActivity
                     page =Integer.parseInt(objStatus.getString("page"));
                     total_rec =Integer.parseInt(objStatus.getString("total_rec"));
                     limit =Integer.parseInt(objStatus.getString("limit"));
-                    GSCategory sgCategory = new GSCategory();
                     // Any success value other than 1 adds no rows and skips the adapter refresh.
                     if (objStatus.getInt("success") == 1){
                         JSONArray jarry = objStatus.getJSONArray("data");
@@ -132,10 +130,10 @@ public class SearchViewActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         googleAds = new GoogleAds(getApplicationContext());
 
         googleAds.bannerAds(mAdView);
@@ -153,9 +151,9 @@ public class SearchViewActivity extends AppCompatActivity
             }
         });
 
-        rel_screen_loder = (RelativeLayout) findViewById(R.id.rel_screen_loder);
+        rel_screen_loder = findViewById(R.id.rel_screen_loder);
 
-        search_recycler_view = (RecyclerView) findViewById(R.id.search_recycler_view);
+        search_recycler_view = findViewById(R.id.search_recycler_view);
         search_recycler_view.setHasFixedSize(false);
         mLayoutManager = new GridLayoutManager(this, 2);
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup()

@@ -21,7 +21,6 @@ import butterknife.Unbinder;
 
 import com.video.status.app.R;
 import com.altatix.adapter.HomeAdapter;
-import com.altatix.model.GSCategory;
 import com.altatix.model.ModelVideoList;
 import com.altatix.netutils.GlobalElements;
 import com.altatix.netutils.RequestInterface;
@@ -47,8 +46,8 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private static final String ARG_SECTION_NUMBER = "section_number";
     @BindView(R.id.recycler_view)
-    RecyclerView RecyclerView;
-    HomeAdapter Adapter;
+    RecyclerView recyclerView;
+    HomeAdapter adapter;
     int page = 1;
     int total_rec = 0;
     int limit = 0;
@@ -68,8 +67,8 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
             relScreenLoder.setVisibility(View.VISIBLE);
         }
         RequestInterface requestInterface = RetrofitClient.getClient().create(RequestInterface.class);
-        Call<ResponseBody> response = requestInterface.getLatestStatus(type, "" + page);
-        response.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> call = requestInterface.getLatestStatus(type, "" + page);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // The callback can arrive after onDestroyView has unbound the views, which sets
@@ -81,7 +80,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
 
                 } else {
                     data.remove(data.size() - 1);
-                    Adapter.notifyItemRemoved(data.size());
+                    adapter.notifyItemRemoved(data.size());
                 }
                 // Any failure is only logged: a null body, a missing key or a non-numeric count.
                 // Counters assigned before the failure keep their new values.
@@ -93,7 +92,6 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                     page = Integer.parseInt(js.getString("page"));
                     total_rec = Integer.parseInt(js.getString("total_rec"));
                     limit = Integer.parseInt(js.getString("limit"));
-                    GSCategory gs = new GSCategory();
                     // Items are appended and the adapter notified only when success is 1. The
                     // paging counters above are updated either way.
                     if (js.getInt("success") == 1) {
@@ -114,7 +112,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                             item.setDatetime("" + jb.getString("datetime"));
                             data.add(item);
                         }
-                        Adapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -153,7 +151,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         unbinder = ButterKnife.bind(this, view);
-        RecyclerView.setHasFixedSize(true);
+        recyclerView.setHasFixedSize(true);
         mLayoutManager = new GridLayoutManager(getActivity(), 2);
         // Every seventh cell spans both columns: positions 6, 13, 20 and so on, since (6+1) % 7 ==
         // 0. All other cells take one column.
@@ -168,12 +166,12 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                 return 1;
             }
         });
-        RecyclerView.setLayoutManager(mLayoutManager);
-        RecyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        Adapter = new HomeAdapter(getActivity(), data);
-        RecyclerView.setAdapter(Adapter);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        adapter = new HomeAdapter(getActivity(), data);
+        recyclerView.setAdapter(adapter);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.post(new Runnable() {
                                     @Override
@@ -183,7 +181,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 }
         );
         // Asking for the snap preference at the start of the scroll-to-top also hides the button.
-        final LinearSmoothScroller o = new LinearSmoothScroller(getActivity()) {
+        final LinearSmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
             public int getVerticalSnapPreference() {
                 fabGoToTop.setVisibility(View.GONE);
@@ -195,12 +193,12 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
         fabGoToTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                o.setTargetPosition(0);
-                mLayoutManager.startSmoothScroll(o);
+                smoothScroller.setTargetPosition(0);
+                mLayoutManager.startSmoothScroll(smoothScroller);
 
             }
         });
-        RecyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListenerForStrageredView(mLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerOnScrollListenerForStrageredView(mLayoutManager) {
             @Override
             public void onFirstVisibleItem(int firstVisibleItem) {
                 // The go-to-top button appears once the first visible item is at position 3 or
@@ -222,7 +220,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
                     if (isVisibleToUser) {
                         page = page + 1;
                         data.add(null);
-                        Adapter.notifyItemInserted(data.size() - 1);
+                        adapter.notifyItemInserted(data.size() - 1);
                         getCategory();
                     }
                 }
@@ -252,7 +250,7 @@ public class TrendingFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onRefresh() {
         if (GlobalElements.isConnectingToInternet(getActivity())) {
             data.clear();
-            Adapter.notifyDataSetChanged();
+            adapter.notifyDataSetChanged();
             page = 1;
             total_rec = 0;
             limit = 0;

@@ -26,7 +26,7 @@ public class TrendingFragment_ViewBinding implements Unbinder {
 
     target.progressBar2 = Utils.findRequiredViewAsType(source, R.id.progressBar2, "field 'progressBar2'", ProgressBar.class);
     target.relScreenLoder = Utils.findRequiredViewAsType(source, R.id.rel_screen_loder, "field 'relScreenLoder'", RelativeLayout.class);
-    target.RecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'RecyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.fabGoToTop = Utils.findRequiredViewAsType(source, R.id.fabGoToTop, "field 'fabGoToTop'", FloatingActionButton.class);
   }
@@ -43,7 +43,7 @@ public class TrendingFragment_ViewBinding implements Unbinder {
     // them.
     target.progressBar2 = null;
     target.relScreenLoder = null;
-    target.RecyclerView = null;
+    target.recyclerView = null;
     target.swipeRefreshLayout = null;
     target.fabGoToTop = null;
   }

@@ -21,15 +21,15 @@ public abstract class EndlessRecyclerOnScrollListenerForStrageredView extends Re
 
     int type = 1;
     private StaggeredGridLayoutManager mStaggeredGridLayoutManager;
-    private GridLayoutManager mStaggeredGridLayoutManager1;
+    private GridLayoutManager mGridLayoutManager;
 
-    public EndlessRecyclerOnScrollListenerForStrageredView(GridLayoutManager mStaggeredGridLayoutManagerr) {
-        this.mStaggeredGridLayoutManager1 = mStaggeredGridLayoutManagerr;
+    public EndlessRecyclerOnScrollListenerForStrageredView(GridLayoutManager gridLayoutManager) {
+        this.mGridLayoutManager = gridLayoutManager;
         type = 2;
     }
 
-    public EndlessRecyclerOnScrollListenerForStrageredView(StaggeredGridLayoutManager mLinearLayoutManager) {
-        this.mStaggeredGridLayoutManager = mLinearLayoutManager;
+    public EndlessRecyclerOnScrollListenerForStrageredView(StaggeredGridLayoutManager staggeredGridLayoutManager) {
+        this.mStaggeredGridLayoutManager = staggeredGridLayoutManager;
         type = 1;
     }
 
@@ -47,8 +47,8 @@ public abstract class EndlessRecyclerOnScrollListenerForStrageredView extends Re
             // With a staggered grid, only the first span's first visible position is used.
             pastVisibleItems = mStaggeredGridLayoutManager.findFirstVisibleItemPositions(null)[0];
         } else {
-            totalItemCount = mStaggeredGridLayoutManager1.getItemCount();
-            pastVisibleItems = mStaggeredGridLayoutManager1.findFirstVisibleItemPosition();
+            totalItemCount = mGridLayoutManager.getItemCount();
+            pastVisibleItems = mGridLayoutManager.findFirstVisibleItemPosition();
         }
 
 
