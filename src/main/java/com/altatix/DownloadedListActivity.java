@@ -182,7 +182,6 @@ public class DownloadedListActivity extends AppCompatActivity {
                         .placeholder(R.drawable.bg_default_album_art_empity)
                         .error(R.drawable.bg_default_album_art_empity)
                         .into(itemViewHeader.imgThumbVideo);
-                new StringBuilder().append(imgurl);
                 itemViewHeader.layoutItemClicked.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         googleAds.caclulateIntersialAds();
@@ -217,18 +216,16 @@ public class DownloadedListActivity extends AppCompatActivity {
                                 activity.modelVideoListList.remove(i);
                                 downloadVideoListAdapter.notifyDataSetChanged();
                                 notifyItemRemoved(i);
-                                getfilename(modelVideoList.getVideourl());
-
                                 // Downloaded file is saved as "<name><extension of the video url>"
                                 String fileNameWithExtension = "";
                                 try {
                                     String fileName = getfilename(modelVideoList.getVideourl());
                                     // The extension keeps its dot, e.g. "clip.mp4" gives ".mp4".
                                     // With no '.', there is no extension.
-                                    String extantions = fileName.substring(fileName.contains(".") ? fileName.lastIndexOf(".") : fileName.length());
+                                    String extension = fileName.substring(fileName.contains(".") ? fileName.lastIndexOf(".") : fileName.length());
                                     // For example, the name "Sunset" with a video URL ending in
                                     // "clip.mp4" gives "Sunset.mp4".
-                                    fileNameWithExtension = modelVideoList.getName()+extantions;
+                                    fileNameWithExtension = modelVideoList.getName()+extension;
                                 } catch (Exception e) {
                                 }
                                 File file = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus/" + fileNameWithExtension);

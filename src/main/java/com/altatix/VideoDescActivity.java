@@ -35,7 +35,6 @@ import com.squareup.picasso.Picasso;
 import com.video.status.app.R;
 import com.altatix.adapter.RelatedVideoAdapter;
 import com.altatix.database.Database;
-import com.altatix.model.GSCategory;
 import com.altatix.model.ModelVideoList;
 import com.altatix.netutils.GlobalElements;
 import com.altatix.netutils.RequestInterface;
@@ -140,11 +139,11 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
     private ManagerDW.DownloadStatusIndication downloadStatusIndication;
 
     private void getRelatedStatus() {
-        RequestInterface progress = RetrofitClient.getClient().create(RequestInterface.class);
-        final Call<ResponseBody> render = progress.getRelatedStatus("relatedstatus", model.getId() + "", model.getTag() + "");
+        RequestInterface requestInterface = RetrofitClient.getClient().create(RequestInterface.class);
+        final Call<ResponseBody> call = requestInterface.getRelatedStatus("relatedstatus", model.getId() + "", model.getTag() + "");
         // Related items are appended to modelVideoListList, the same list the adapter was built
         // with, so notifyDataSetChanged is enough to show them.
-        render.enqueue(new Callback<ResponseBody>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressBarRelatednew.setVisibility(View.GONE);
@@ -154,29 +153,28 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     data.remove(data.size() - 1);
                 }
                 try {
-                    String json = response.body().string();
-                    JSONObject json2 = new JSONObject(json);
-                    new GSCategory();
+                    String responseStr = response.body().string();
+                    JSONObject json = new JSONObject(responseStr);
                     // Only a "success" of 1 refreshes the ad and marks data as arrived. Any other
                     // value leaves the list unchanged.
-                    if (json2.getInt("success") == 1) {
+                    if (json.getInt("success") == 1) {
                         GoogleAds.refreshAd1(VideoDescActivity.this, layoutAdsContainer);
                         dataArrives = true;
-                        JSONArray jsonArray = json2.getJSONArray("data");
+                        JSONArray jsonArray = json.getJSONArray("data");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject formData = jsonArray.getJSONObject(i);
-                            ModelVideoList modelVideoList2 = new ModelVideoList();
-                            modelVideoList2.setId(formData.getString("id") + "");
-                            modelVideoList2.setName(formData.getString("name") + "");
-                            modelVideoList2.setImgurl(formData.getString("imgurl") + "");
-                            modelVideoList2.setVideourl(formData.getString("videourl") + "");
-                            modelVideoList2.setTag(formData.getString("tag") + "");
-                            modelVideoList2.setDownloads(formData.getString("downloads") + "");
-                            modelVideoList2.setView(formData.getString("view") + "");
-                            modelVideoList2.setShare(formData.getString("share") + "");
-                            modelVideoList2.setStatus(formData.getString("status") + "");
-                            modelVideoList2.setDatetime(formData.getString("datetime") + "");
-                            modelVideoListList.add(modelVideoList2);
+                            JSONObject itemJson = jsonArray.getJSONObject(i);
+                            ModelVideoList modelVideoList = new ModelVideoList();
+                            modelVideoList.setId(itemJson.getString("id") + "");
+                            modelVideoList.setName(itemJson.getString("name") + "");
+                            modelVideoList.setImgurl(itemJson.getString("imgurl") + "");
+                            modelVideoList.setVideourl(itemJson.getString("videourl") + "");
+                            modelVideoList.setTag(itemJson.getString("tag") + "");
+                            modelVideoList.setDownloads(itemJson.getString("downloads") + "");
+                            modelVideoList.setView(itemJson.getString("view") + "");
+                            modelVideoList.setShare(itemJson.getString("share") + "");
+                            modelVideoList.setStatus(itemJson.getString("status") + "");
+                            modelVideoList.setDatetime(itemJson.getString("datetime") + "");
+                            modelVideoListList.add(modelVideoList);
                         }
                         relatedVideoListAdapter.notifyDataSetChanged();
                     }
@@ -446,7 +444,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
             imgFavourite.setImageDrawable(drawable);
             database = new Database(this);
             sharingImage = new SharingImage(this);
-            mAdView = (AdView) findViewById(R.id.adView);
+            mAdView = findViewById(R.id.adView);
             googleAds = new GoogleAds(getApplicationContext());
 
             imgDownloadVideoDetails.setOnClickListener(this);
@@ -483,9 +481,8 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
 
             LinearLayoutManager linearLayoutManager
                     = new LinearLayoutManager(VideoDescActivity.this, LinearLayoutManager.HORIZONTAL, false);
-            recyclerViewRelated = (RecyclerView) findViewById(R.id.recyclerViewRelated);
+            recyclerViewRelated = findViewById(R.id.recyclerViewRelated);
             recyclerViewRelated.setHasFixedSize(true);
-            new LinearLayoutManager(this);
             recyclerViewRelated.setLayoutManager(linearLayoutManager);
             relatedVideoListAdapter = new RelatedVideoAdapter(VideoDescActivity.this, modelVideoListList);
             recyclerViewRelated.setAdapter(relatedVideoListAdapter);
@@ -587,7 +584,6 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     setDownloadImageUI();
                     layoutProgress.setVisibility(View.GONE);
                     layoutShare.setVisibility(View.VISIBLE);
-                    Utils.getfilenameFromVideoURL(model.getVideourl());
                     // The share runs only if the finished file is found under the expected name.
                     if (folderFile.exists()) {
                         // If imageAction was never set, the download completes with no share.
@@ -617,7 +613,6 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                     // 100.
                     progressBarDownloadNumber.setMax(100);
                     progressBarDownloadNumber.setProgress(progress);
-                    progressBarDownloadNumber.getProgress();
                 }
             }
 

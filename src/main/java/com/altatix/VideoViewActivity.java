@@ -53,10 +53,9 @@ public class VideoViewActivity extends AppCompatActivity {
   private String imageAction = "";
 
   private void DownloadVideo(String videoUrl) {
-    String filemame = Utils.getfilenameFromVideoURL(videoUrl);
+    String filename = Utils.getfilenameFromVideoURL(videoUrl);
     File goal = new File(Environment.getExternalStorageDirectory(),
-        "Video/VideoStatus/".concat(String.valueOf(filemame)));
-    File dest = new File (goal.toString());
+        "Video/VideoStatus/".concat(String.valueOf(filename)));
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -89,9 +88,9 @@ public class VideoViewActivity extends AppCompatActivity {
   private void playVideo() {
     // Only spaces are escaped, so "my clip.jpg" becomes "my%20clip.jpg". Other characters pass
     // through unchanged.
-    String uRl = model.getImgurl().replace(" ", "%20");
+    String imageUrl = model.getImgurl().replace(" ", "%20");
     // The same drawable serves as both the loading placeholder and the failure image.
-    Picasso.with(this).load(Utils.getImageUriFromPath(uRl)).placeholder(R.drawable.bg_default_album_art_empity)
+    Picasso.with(this).load(Utils.getImageUriFromPath(imageUrl)).placeholder(R.drawable.bg_default_album_art_empity)
         .error(R.drawable.bg_default_album_art_empity).into(imageViewThumbDetails);
     googleAds.caclulateIntersialAds();
     String videourl = model.getVideourl();
@@ -120,7 +119,6 @@ public class VideoViewActivity extends AppCompatActivity {
     int width = ds.widthPixels;
 
     videoView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
-    int vw = videoView.getLayoutParams().height;
 
     videoView.setMeasureBasedOnAspectRatioEnabled(true);
     videoView.setScaleType(ScaleType.FIT_CENTER);
