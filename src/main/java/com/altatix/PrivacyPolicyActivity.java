@@ -14,7 +14,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         setContentView(R.layout.activity_privacy_policy);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Privacy Poilicy");
-        WebView webView = (WebView) findViewById(R.id.help_webview);
+        WebView webView = findViewById(R.id.help_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl("http://statusapp-policy.example/privacy_policy.html");
     }

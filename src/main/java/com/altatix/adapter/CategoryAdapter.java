@@ -38,10 +38,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         LinearLayout LLcatclick;
         public MyViewHolder(View view) {
             super(view);
-            textCategoryName = (TextView) view.findViewById(R.id.textCategoryName);
-            textCountWallpaper = (TextView) view.findViewById(R.id.textCountWallpaper);
-            LLcatclick=(LinearLayout) view.findViewById(R.id.LLcatclick);
-            imgcategory=(CircleImageView)view.findViewById(R.id.imgcategory);
+            textCategoryName = view.findViewById(R.id.textCategoryName);
+            textCountWallpaper = view.findViewById(R.id.textCountWallpaper);
+            LLcatclick=view.findViewById(R.id.LLcatclick);
+            imgcategory=view.findViewById(R.id.imgcategory);
         }
 
     }
@@ -67,7 +67,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
             @Override
             public void onClick(View view) {
-                GSCategory rowItem = (GSCategory) categoryList.get(position);
+                GSCategory rowItem = categoryList.get(position);
                 Intent i=new Intent(mContext, CategoryListActivity.class);
                 i.putExtra("catname",rowItem.getCategory_name());
                 i.putExtra("catid",rowItem.getCategory_id());

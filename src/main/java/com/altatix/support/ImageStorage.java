@@ -49,8 +49,6 @@ public class ImageStorage {
         folder.mkdir();
         File subfolder = new File(sdcard.getAbsoluteFile(), "Video/VideoStatus");
         subfolder.mkdir();
-        File subfolder1 = new File(sdcard.getAbsoluteFile(), "Video/VideoStatus");
-        subfolder1.mkdir();
     }
 
     /**

@@ -23,7 +23,6 @@ import com.altatix.model.ModelVideoList;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 
 /**
  * Singleton around a shared ThinDownloadManager. downloadManager and retryPolicy are created only
@@ -54,8 +53,8 @@ public class ManagerDW {
     }
 
     //Downloads Interface
-    public static void setDownloadStatusIndicationInterface(DownloadStatusIndication chatfragment) {
-        downloadStatusIndicationInterface = chatfragment;
+    public static void setDownloadStatusIndicationInterface(DownloadStatusIndication indication) {
+        downloadStatusIndicationInterface = indication;
     }
     //Downloads Interface End
 
@@ -64,7 +63,7 @@ public class ManagerDW {
         // The target folder must exist before the download writes into Video/VideoStatus.
         ImageStorage.createDir();
         DownloadFile downloadFile = new DownloadFile();
-        DownloadRequest downloadRequest = downloadFile.DownloadFile(context, id, url, title, pathModel);
+        DownloadRequest downloadRequest = downloadFile.buildRequest(context, id, url, title, pathModel);
         // The id returned by add is stored under the item id so the download can later be found
         // and passed to cancleSpecifiedFile.
         Preferance.saveDownloadFileValue(context, id, downloadManager.add(downloadRequest));
@@ -106,7 +105,7 @@ public class ManagerDW {
 
     public class DownloadFile {
 
-        public DownloadRequest DownloadFile(final Context context, final String id, String sourcePath, final String title, final ModelVideoList pathModel) {
+        public DownloadRequest buildRequest(final Context context, final String id, String sourcePath, final String title, final ModelVideoList pathModel) {
 
             final NotificationManager notifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Progress and completion both post on channel "1". On API 26 and above a notification
@@ -160,8 +159,6 @@ public class ManagerDW {
                             // each other. Otherwise FLAG_UPDATE_CURRENT would overwrite an earlier
                             // notification's extras. The same millis value is the request code.
                             notificationIntent.setData(Uri.parse("mystring" + millis));
-                            ArrayList<ModelVideoList> pathlist = new ArrayList<>();
-                            pathlist.add(pathModel);
 
 
                             notificationIntent.putExtra("data", pathModel);

@@ -34,9 +34,9 @@ public class SharingImage {
         this.context = context;
     }
 
-    public void facebookShare(File str) {
+    public void facebookShare(File file) {
         try {
-            File newFile = new File(str.toString());
+            File newFile = new File(file.toString());
             // FileProvider throws IllegalArgumentException for a file outside its configured
             // paths. The outer catch then ends the method without sharing.
             Uri contentUri = FileProvider.getUriForFile(context, "com.video.status.app" + ".provider", (newFile));
@@ -70,9 +70,9 @@ public class SharingImage {
         }
     }
 
-    public void fbmessagnerShare(File str) {
+    public void fbmessagnerShare(File file) {
         try {
-            File newFile = new File(str.toString());
+            File newFile = new File(file.toString());
             Uri contentUri = FileProvider.getUriForFile(context, "com.video.status.app" + ".provider", (newFile));
 
             Intent intent = new Intent();
@@ -110,9 +110,9 @@ public class SharingImage {
         }
     }
 
-    public void generalShare(File str) {
+    public void generalShare(File file) {
         try {
-            File newFile = new File(str.toString());
+            File newFile = new File(file.toString());
             Uri contentUri = FileProvider.getUriForFile(context, "com.video.status.app" + ".provider", (newFile));
             Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_STREAM, contentUri);
@@ -124,17 +124,17 @@ public class SharingImage {
         }
     }
 
-    public void hikeShare(File str) {
+    public void hikeShare(File file) {
         try {
-            File newFile = new File(str.toString());
+            File newFile = new File(file.toString());
             Uri contentUri = FileProvider.getUriForFile(context, "com.video.status.app" + ".provider", (newFile));
-            Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-            whatsappIntent.setType("video/mp4");
-            whatsappIntent.setPackage("com.bsb.hike");
-            whatsappIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            whatsappIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareIntent.setType("video/mp4");
+            shareIntent.setPackage("com.bsb.hike");
+            shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
             try {
-                context.startActivity(whatsappIntent);
+                context.startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
                 Toast.makeText(context, "Hike Messanger have not been installed.", Toast.LENGTH_SHORT).show();
             }
@@ -150,7 +150,6 @@ public class SharingImage {
      */
     public File inilizeOnShare(ModelVideoList videoList) {
         File destination = null;
-        Intent share = new Intent(android.content.Intent.ACTION_SEND);
         String filename = videoList.getVideourl();
         filename = filename.substring(0, filename.lastIndexOf('.'));
         filename = filename.replace(" ", "%20");
@@ -164,17 +163,17 @@ public class SharingImage {
         return destination;
     }
 
-    public void instagramShare(File str) {
+    public void instagramShare(File file) {
         try {
-            File newFile = new File(str.toString());
+            File newFile = new File(file.toString());
             Uri contentUri = FileProvider.getUriForFile(context, "com.video.status.app" + ".provider", (newFile));
-            Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
-            whatsappIntent.setType("video/mp4");
-            whatsappIntent.setPackage("com.instagram.android");
-            whatsappIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            whatsappIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareIntent.setType("video/mp4");
+            shareIntent.setPackage("com.instagram.android");
+            shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
             try {
-                context.startActivity(whatsappIntent);
+                context.startActivity(shareIntent);
             } catch (ActivityNotFoundException ex) {
                 Toast.makeText(context, "Instagram have not been installed.", Toast.LENGTH_SHORT).show();
             }
@@ -183,9 +182,9 @@ public class SharingImage {
         }
     }
 
-    public void whatsappShare(File str) {
+    public void whatsappShare(File file) {
         try {
-            File newFile = new File(str.toString());
+            File newFile = new File(file.toString());
 
             Uri contentUri = FileProvider.getUriForFile(context, "com.video.status.app" + ".provider", (newFile));
             Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
