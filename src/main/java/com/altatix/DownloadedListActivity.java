@@ -29,6 +29,7 @@ import com.altatix.database.Database;
 import com.altatix.model.ModelVideoList;
 import com.altatix.support.GoogleAds;
 import com.altatix.support.SharingImage;
+import com.altatix.support.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,21 +136,8 @@ public class DownloadedListActivity extends AppCompatActivity {
         }
 
         /**
-         * Returns the text after the last '/', e.g. "a/b/clip.mp4" gives "clip.mp4". Strings of 4
-         * characters or fewer give "". With no '/', lastIndexOf is -1, so the whole string is
-         * returned.
-         */
-        String getfilename(String str) {
-            if (str.length() > 4) {
-                try {
-                    return str.substring(str.lastIndexOf('/') + 1);
-                } catch (Exception e) {
-                }
-            }
-            return "";
-        }
-        /**
-         * Same split as getfilename but without the length check. Any exception yields "".
+         * Returns the text after the last '/', e.g. "a/b/clip.mp4" gives "clip.mp4". With no '/',
+         * the whole string is returned. Any exception yields "".
          */
         String getfilename1(String str) {
             try {
@@ -219,13 +207,9 @@ public class DownloadedListActivity extends AppCompatActivity {
                                 // Downloaded file is saved as "<name><extension of the video url>"
                                 String fileNameWithExtension = "";
                                 try {
-                                    String fileName = getfilename(modelVideoList.getVideourl());
-                                    // The extension keeps its dot, e.g. "clip.mp4" gives ".mp4".
-                                    // With no '.', there is no extension.
-                                    String extension = fileName.substring(fileName.contains(".") ? fileName.lastIndexOf(".") : fileName.length());
                                     // For example, the name "Sunset" with a video URL ending in
-                                    // "clip.mp4" gives "Sunset.mp4".
-                                    fileNameWithExtension = modelVideoList.getName()+extension;
+                                    // "clip.mp4" gives "Sunset.mp4"; with no '.', just "Sunset".
+                                    fileNameWithExtension = Utils.getFilenameWithExtension(modelVideoList.getVideourl(), modelVideoList.getName());
                                 } catch (Exception e) {
                                 }
                                 File file = new File(Environment.getExternalStorageDirectory(), "Video/VideoStatus/" + fileNameWithExtension);

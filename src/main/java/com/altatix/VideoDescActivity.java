@@ -194,20 +194,6 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
     }
 
 
-    String getfilename(String path) {
-        if (path.length() > 4) {
-            try {
-                int pos = path.lastIndexOf('/');
-                String subStr = path.substring(pos + 1);
-                return (subStr);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-
-        return "";
-    }
-
     /**
      * Accepts a name only if, once "..", links and absolute parts are resolved, it lands strictly
      * below Video/VideoStatus on external storage. The trailing separator stops a sibling such as
@@ -467,9 +453,7 @@ public class VideoDescActivity extends AppCompatActivity implements View.OnClick
                 // Builds the local name from the title plus the URL's extension, dot included. For
                 // example, title "Sunset" and URL ".../clip.mp4" give "Sunset.mp4". A file name
                 // with no '.' has no extension, so the title alone is used.
-                String filename = getfilename(model.getVideourl());
-                String filetype = filename.substring(filename.contains(".") ? filename.lastIndexOf(".") : filename.length());
-                String candidateFileName = model.getName() + filetype;
+                String candidateFileName = Utils.getFilenameWithExtension(model.getVideourl(), model.getName());
                 // The name is adopted only when it stays inside the video folder, because later
                 // steps open, share and delete files by this name.
                 if (isInVideoFolder(candidateFileName)) {

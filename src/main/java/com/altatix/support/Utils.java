@@ -37,7 +37,7 @@ public class Utils {
     public static boolean checkifVideoExistsInFolder(String url,String foldername) {
         String filename = getfilenameFromVideoURL(url);
         if(!filename.equals("")) {
-            return getVideoFromStorage("/" + foldername + filename.substring(filename.contains(".") ? filename.lastIndexOf(".") : filename.length()))
+            return getVideoFromStorage("/" + getFilenameWithExtension(url, foldername))
                     .exists();
         }else
             return false;
