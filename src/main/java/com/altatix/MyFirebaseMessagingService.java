@@ -79,13 +79,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // becomes "my%20pic.jpg". Other characters pass through unchanged.
             String imageUrl = data.getString("Image").replace(" ", "%20");
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-            Bitmap largeImage = getBitmapFromURL(imageUrl);
-            Bitmap smallImage = getBitmapFromURL(imageUrl);
+            Bitmap image = getBitmapFromURL(imageUrl);
             long currentTimeMillis = System.currentTimeMillis();
             // A notification is posted only when the image downloaded and decoded. Otherwise the
-            // message is dropped silently.
-            if (largeImage != null) {
-                showBigNotification(getApplicationContext(), largeImage, smallImage, title, "message", intent, currentTimeMillis);
+            // message is dropped silently. The one image fills both the large and the small view;
+            // setBitmap draws each its own copy.
+            if (image != null) {
+                showBigNotification(getApplicationContext(), image, image, title, "message", intent, currentTimeMillis);
             }
         } catch (JSONException e) {
             Log.e(TAG, "Json Exception: " + e.getMessage());
